@@ -2,6 +2,7 @@ package com.pelrimex.preloadplus.client;
 
 import com.pelrimex.preloadplus.PreloadPlusMod;
 import com.pelrimex.preloadplus.client.config.PreloadConfig;
+import com.pelrimex.preloadplus.client.events.ResourceReloadHandler;
 import com.pelrimex.preloadplus.client.memory.MemoryManager;
 import com.pelrimex.preloadplus.client.preload.PreloadManager;
 
@@ -15,7 +16,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
  * every event handler.
  */
 public class PreloadPlusClient implements ClientModInitializer {
-    private PreloadConfig config;
+    private static PreloadConfig config;
     private MemoryManager memoryManager;
     private PreloadManager preloadManager;
 
@@ -31,7 +32,13 @@ public class PreloadPlusClient implements ClientModInitializer {
         PreloadPlusMod.LOGGER.info("Preload Plus client initialized. Max memory: {} MB", config.maxMemoryMB);
     }
 
+    /** The settings the running client uses; the settings screen edits these. */
+    public static PreloadConfig getConfig() {
+        return config;
+    }
+
     private void registerEvents() {
+        ResourceReloadHandler.register();
         ClientLifecycleEvents.CLIENT_STARTED.register(client -> {
             preloadManager.onClientStarted(client);
         });

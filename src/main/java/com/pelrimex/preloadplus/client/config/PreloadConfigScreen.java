@@ -1,5 +1,7 @@
 package com.pelrimex.preloadplus.client.config;
 
+import com.pelrimex.preloadplus.client.PreloadPlusClient;
+
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.CycleButton;
 import net.minecraft.client.gui.screens.Screen;
@@ -7,8 +9,8 @@ import net.minecraft.network.chat.CommonComponents;
 import net.minecraft.network.chat.Component;
 
 /**
- * Settings screen editing a freshly loaded copy of the config, so changes reach the file but not
- * the instances already held by the managers.
+ * Settings screen editing the config the client holds, so changes are used by the managers at once
+ * and reach the file.
  */
 public class PreloadConfigScreen extends Screen {
     private final Screen parent;
@@ -21,7 +23,7 @@ public class PreloadConfigScreen extends Screen {
     protected PreloadConfigScreen(Screen parent) {
         super(Component.translatable("preloadplus.config.title"));
         this.parent = parent;
-        this.config = PreloadConfig.load();
+        this.config = PreloadPlusClient.getConfig();
     }
 
     @Override

@@ -1,0 +1,10 @@
+// Stand-in for Mod Menu's ConfigScreenFactory (not the real interface): makes a mod's settings screen
+// over a parent screen.
+package com.terraformersmc.modmenu.api;
+
+import net.minecraft.client.gui.screens.Screen;
+
+@FunctionalInterface
+public interface ConfigScreenFactory<S extends Screen> {
+    S create(Screen parent);
+}

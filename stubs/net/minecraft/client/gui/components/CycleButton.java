@@ -1,0 +1,55 @@
+// Stand-in for Minecraft's CycleButton (not the real class), the on/off kind: shows "label: ON" or
+// "label: OFF"; pressing it flips the value and calls its listener.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.CommonComponents;
+import net.minecraft.network.chat.Component;
+
+public class CycleButton<T> extends AbstractButton {
+    private final Component label;
+    private final OnValueChange<Boolean> listener;
+    private boolean value;
+
+    private CycleButton(Component label, boolean value, OnValueChange<Boolean> listener) {
+        super(label);
+        this.label = label;
+        this.value = value;
+        this.listener = listener;
+        updateMessage();
+    }
+
+    public static Builder onOffBuilder(boolean initialValue) {
+        return new Builder(initialValue);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onPress() {
+        value = !value;
+        updateMessage();
+        listener.onValueChange((CycleButton<Boolean>) this, value);
+    }
+
+    private void updateMessage() {
+        Component valueText = value ? CommonComponents.OPTION_ON : CommonComponents.OPTION_OFF;
+        setMessage(Component.literal(label.getString() + ": " + valueText.getString()));
+    }
+
+    public interface OnValueChange<T> {
+        void onValueChange(CycleButton<T> button, T value);
+    }
+
+    public static class Builder {
+        private final boolean initialValue;
+
+        private Builder(boolean initialValue) {
+            this.initialValue = initialValue;
+        }
+
+        /** The stand-in draws nothing, so the position and size are not kept. */
+        public CycleButton<Boolean> create(int x, int y, int width, int height, Component label,
+                                           OnValueChange<Boolean> listener) {
+            return new CycleButton<>(label, initialValue, listener);
+        }
+    }
+}
