@@ -5,12 +5,12 @@ package net.minecraft.client.gui.components;
 import net.minecraft.network.chat.CommonComponents;
 import net.minecraft.network.chat.Component;
 
-public class CycleButton<T> extends AbstractButton {
+public class CycleButton extends AbstractButton {
     private final Component label;
-    private final OnValueChange<Boolean> listener;
+    private final OnValueChange listener;
     private boolean value;
 
-    private CycleButton(Component label, boolean value, OnValueChange<Boolean> listener) {
+    private CycleButton(Component label, boolean value, OnValueChange listener) {
         super(label);
         this.label = label;
         this.value = value;
@@ -23,11 +23,10 @@ public class CycleButton<T> extends AbstractButton {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onPress() {
         value = !value;
         updateMessage();
-        listener.onValueChange((CycleButton<Boolean>) this, value);
+        listener.onValueChange(this, value);
     }
 
     private void updateMessage() {
@@ -35,8 +34,8 @@ public class CycleButton<T> extends AbstractButton {
         setMessage(Component.literal(label.getString() + ": " + valueText.getString()));
     }
 
-    public interface OnValueChange<T> {
-        void onValueChange(CycleButton<T> button, T value);
+    public interface OnValueChange {
+        void onValueChange(CycleButton button, boolean value);
     }
 
     public static class Builder {
@@ -47,9 +46,8 @@ public class CycleButton<T> extends AbstractButton {
         }
 
         /** The stand-in draws nothing, so the position and size are not kept. */
-        public CycleButton<Boolean> create(int x, int y, int width, int height, Component label,
-                                           OnValueChange<Boolean> listener) {
-            return new CycleButton<>(label, initialValue, listener);
+        public CycleButton create(int x, int y, int width, int height, Component label, OnValueChange listener) {
+            return new CycleButton(label, initialValue, listener);
         }
     }
 }
