@@ -27,10 +27,10 @@ class InitialPreloadTest {
         String output = TestGame.output();
         assertTrue(output.contains("initial preload complete! Textures: 3, Entities: 5, Sounds: 3, BlockEntities: 2, Shaders: OK"), output);
         TextureManager textures = client.getTextureManager();
-        assertNotNull(textures.getTexture(Identifier.fromNamespaceAndPath("minecraft", "textures/block/stone")));
-        assertNotNull(textures.getTexture(Identifier.fromNamespaceAndPath("minecraft", "textures/item/stick")));
-        assertNotNull(textures.getTexture(Identifier.fromNamespaceAndPath("examplemod", "textures/entity/golem")));
-        assertNull(textures.getTexture(Identifier.fromNamespaceAndPath("minecraft", "textures/unlisted/other")));
+        assertNotNull(textures.getTexture(Identifier.fromNamespaceAndPath("minecraft", "textures/block/stone.png")));
+        assertNotNull(textures.getTexture(Identifier.fromNamespaceAndPath("minecraft", "textures/item/stick.png")));
+        assertNotNull(textures.getTexture(Identifier.fromNamespaceAndPath("examplemod", "textures/entity/golem.png")));
+        assertNull(textures.getTexture(Identifier.fromNamespaceAndPath("minecraft", "textures/unlisted/other.png")));
         assertNull(textures.getTexture(Identifier.fromNamespaceAndPath("minecraft", "textures/block/notes.txt")));
     }
 }

@@ -72,7 +72,8 @@ public class PreloadManager {
         PreloadPlusMod.LOGGER.info("PreloadManager: starting initial preload...");
 
         // All progress callbacks write the same window title, so with parallel preloaders the last
-        // writer wins.
+        // writer wins. Callbacks called on a worker hand the title to the client thread, the only
+        // thread that may use the window.
         CompletableFuture<Void> textures = texturePreloader.preloadAll((phase, cur, total) -> {
             if (config.showPreloadProgress) {
                 client.getWindow().setTitle("Preload Plus: Loading textures " + cur + "/" + total);
@@ -81,19 +82,19 @@ public class PreloadManager {
 
         CompletableFuture<Void> entities = entityPreloader.preloadAll((phase, cur, total) -> {
             if (config.showPreloadProgress) {
-                client.getWindow().setTitle("Preload Plus: Loading entities " + cur + "/" + total);
+                client.submit(() -> client.getWindow().setTitle("Preload Plus: Loading entities " + cur + "/" + total));
             }
         });
 
         CompletableFuture<Void> sounds = soundPreloader.preloadAll((phase, cur, total) -> {
             if (config.showPreloadProgress) {
-                client.getWindow().setTitle("Preload Plus: Loading sounds " + cur + "/" + total);
+                client.submit(() -> client.getWindow().setTitle("Preload Plus: Loading sounds " + cur + "/" + total));
             }
         });
 
         CompletableFuture<Void> blockEntities = blockEntityPreloader.preloadAll((phase, cur, total) -> {
             if (config.showPreloadProgress) {
-                client.getWindow().setTitle("Preload Plus: Loading block entities " + cur + "/" + total);
+                client.submit(() -> client.getWindow().setTitle("Preload Plus: Loading block entities " + cur + "/" + total));
             }
         });
 
@@ -116,7 +117,7 @@ public class PreloadManager {
                     blockEntityPreloader.getPreloadedCount(),
                     shaderPreloader.isComplete() ? "OK" : "FAIL");
             // Resets the window title the preload callbacks overwrote.
-            client.getWindow().setTitle("Minecraft " + Minecraft.getInstance().getLaunchedVersion());
+            client.submit(() -> client.getWindow().setTitle("Minecraft " + Minecraft.getInstance().getLaunchedVersion()));
         });
     }
 
@@ -147,7 +148,7 @@ public class PreloadManager {
 
         fontPreloader.preloadAll((phase, cur, total) -> {
             if (config.showPreloadProgress) {
-                client.getWindow().setTitle("Preload Plus: Loading fonts " + cur + "/" + total);
+                client.submit(() -> client.getWindow().setTitle("Preload Plus: Loading fonts " + cur + "/" + total));
             }
         }).thenRun(() -> {
             PreloadPlusMod.LOGGER.info("PreloadManager: deferred preload complete! " +

@@ -150,8 +150,8 @@ public class TexturePreloader {
     }
 
     /**
-     * Discovers .png resources under each texture category, pairing a registry ID
-     * without the extension with the full resource ID, in shuffled order.
+     * Discovers .png resources under each texture category, pairing the registry ID, which keeps
+     * the extension as the game looks textures up by it, with the resource ID, in shuffled order.
      */
     private List<Identifier[]> discoverAllTextures(ResourceManager resourceManager) {
         // Removes duplicates when the same texture appears under more than one listed category.
@@ -165,7 +165,7 @@ public class TexturePreloader {
 
                 if (resources == null) continue;
                 for (Identifier fullId : resources.keySet()) {
-                    // Strip trailing .png for texture registry key
+                    // Strip trailing .png for the key that removes duplicates
                     String path = fullId.getPath();
                     String cleanPath;
                     if (path.endsWith(".png")) {
@@ -178,7 +178,7 @@ public class TexturePreloader {
                     String key = fullId.getNamespace() + ":" + cleanPath;
                     if (seen.add(key)) {
                         Identifier registerId = Identifier.fromNamespaceAndPath(
-                            fullId.getNamespace(), cleanPath);
+                            fullId.getNamespace(), path);
                         // Index 0 is the ID to register and index 1 is the resource ID to read
                         // from; preloadAll relies on this order.
                         result.add(new Identifier[]{registerId, fullId});

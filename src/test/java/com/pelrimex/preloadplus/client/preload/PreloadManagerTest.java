@@ -114,7 +114,7 @@ class PreloadManagerTest {
         TestGame.tickUntil("deferred preload complete!", this::tick);
         String output = TestGame.output();
         assertTrue(output.contains("Textures: 0, Entities: 5"), output);
-        assertNull(client.getTextureManager().getTexture(Identifier.fromNamespaceAndPath("minecraft", "textures/block/stone")));
+        assertNull(client.getTextureManager().getTexture(Identifier.fromNamespaceAndPath("minecraft", "textures/block/stone.png")));
         assertFalse(output.contains("ModelPreloader: discovered"));
         assertFalse(output.contains("FontPreloader: discovered"));
     }
