@@ -13,7 +13,6 @@ import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 
@@ -53,8 +52,6 @@ public class SoundPreloader {
         // Discovery and recording run on the executor, so the returned future completes only after
         // the loop ends or headroom runs out.
         return executor.submit(() -> {
-            Minecraft client = Minecraft.getInstance();
-
             List<Identifier> allSounds = discoverAllSounds();
             if (allSounds.isEmpty()) {
                 PreloadPlusMod.LOGGER.warn("SoundPreloader: no sounds discovered");
