@@ -177,10 +177,9 @@ public class TexturePreloader {
                     }
                     String key = fullId.getNamespace() + ":" + cleanPath;
                     if (seen.add(key)) {
-                        Identifier registerId = fullId;
                         // Index 0 is the ID to register and index 1 is the resource ID to read
                         // from; preloadAll relies on this order.
-                        result.add(new Identifier[]{registerId, fullId});
+                        result.add(new Identifier[]{fullId, fullId});
                     }
                 }
             } catch (Exception e) {
