@@ -1,5 +1,7 @@
 package com.pelrimex.preloadplus.common.networking;
 
+import com.pelrimex.preloadplus.PreloadPlusMod;
+
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -10,7 +12,7 @@ import net.minecraft.resources.Identifier;
  */
 public class PreloadPacket {
 
-    public static final Identifier CHANNEL_ID = Identifier.fromNamespaceAndPath("preload-plus", "preload_data");
+    public static final Identifier CHANNEL_ID = Identifier.fromNamespaceAndPath(PreloadPlusMod.MOD_ID, "preload_data");
 
     /**
      * Preload configuration hints.
